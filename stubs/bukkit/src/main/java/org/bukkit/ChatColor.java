@@ -1,0 +1,20 @@
+/* Stand-in for Bukkit's ChatColor (host API, not the real one): the colours and formats the plug-ins use. */
+package org.bukkit;
+
+public enum ChatColor {
+    BLACK('0'), DARK_GREEN('2'), DARK_AQUA('3'), DARK_RED('4'), DARK_PURPLE('5'), GOLD('6'), GRAY('7'),
+    DARK_GRAY('8'), BLUE('9'), GREEN('a'), AQUA('b'), RED('c'), LIGHT_PURPLE('d'), YELLOW('e'), WHITE('f'),
+    MAGIC('k'), BOLD('l'), STRIKETHROUGH('m'), UNDERLINE('n'), ITALIC('o'), RESET('r');
+
+    private final char code;
+
+    ChatColor(char code) {
+        this.code = code;
+    }
+
+    /** The section sign followed by the Minecraft code, as the client reads it. */
+    @Override
+    public String toString() {
+        return "\u00A7" + code;
+    }
+}
