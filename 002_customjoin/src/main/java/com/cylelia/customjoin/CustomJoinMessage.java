@@ -1,6 +1,6 @@
 package com.cylelia.customjoin;
 
-import com.cylelia.customjoin.extras.Metrics;
+import org.mcstats.Metrics;
 
 import java.io.File;
 import java.io.IOException;

@@ -3,6 +3,8 @@ package com.cylelia.customjoin;
 import java.io.File;
 import java.io.IOException;
 
+import net.milkbowl.vault.permission.Permission;
+
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -17,6 +19,7 @@ public class CustomJoinMessage extends JavaPlugin {
     public static String version;
     public final PlayerListener pl;
     public static CustomJoinMessage plugin;
+    public Permission permission = null;
     
     public CustomJoinMessage() {
         pl = new PlayerListener(this);
