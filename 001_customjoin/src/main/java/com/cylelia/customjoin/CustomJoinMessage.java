@@ -65,6 +65,6 @@ public class CustomJoinMessage extends JavaPlugin {
                             sender.sendMessage(ChatColor.GREEN+"CustomJoinMessage Configuration Reloaded.");
                     }
             }
-            return false; 
+            return true; 
     }
 }

@@ -49,7 +49,7 @@ public class PlayerListener implements Listener {
             // or $ specials, so each acts as a plain replace. Only lowercase codes convert, so &A
             // stays as typed. For Steve, "&aHi %u" becomes "§aHi Steve".
             join_message = join_message.replaceAll("&0", ""+ChatColor.BLACK);
-            join_message = join_message.replaceAll("&1", ""+ChatColor.BLUE);
+            join_message = join_message.replaceAll("&1", ""+ChatColor.DARK_BLUE);
             join_message = join_message.replaceAll("&2", ""+ChatColor.DARK_GREEN);
             join_message = join_message.replaceAll("&3", ""+ChatColor.DARK_AQUA);
             join_message = join_message.replaceAll("&4", ""+ChatColor.DARK_RED);
@@ -57,6 +57,7 @@ public class PlayerListener implements Listener {
             join_message = join_message.replaceAll("&6", ""+ChatColor.GOLD);
             join_message = join_message.replaceAll("&7", ""+ChatColor.GRAY);
             join_message = join_message.replaceAll("&8", ""+ChatColor.DARK_GRAY);
+            join_message = join_message.replaceAll("&9", ""+ChatColor.BLUE);
             join_message = join_message.replaceAll("&a", ""+ChatColor.GREEN);
             join_message = join_message.replaceAll("&b", ""+ChatColor.AQUA);
             join_message = join_message.replaceAll("&c", ""+ChatColor.RED);
@@ -85,7 +86,7 @@ public class PlayerListener implements Listener {
             // Uses the same %u and colour-code substitution as the join handler.
             leave_message = leave_message.replace("%u", player.getName());
             leave_message = leave_message.replaceAll("&0", ""+ChatColor.BLACK);
-            leave_message = leave_message.replaceAll("&1", ""+ChatColor.BLUE);
+            leave_message = leave_message.replaceAll("&1", ""+ChatColor.DARK_BLUE);
             leave_message = leave_message.replaceAll("&2", ""+ChatColor.DARK_GREEN);
             leave_message = leave_message.replaceAll("&3", ""+ChatColor.DARK_AQUA);
             leave_message = leave_message.replaceAll("&4", ""+ChatColor.DARK_RED);
@@ -93,6 +94,7 @@ public class PlayerListener implements Listener {
             leave_message = leave_message.replaceAll("&6", ""+ChatColor.GOLD);
             leave_message = leave_message.replaceAll("&7", ""+ChatColor.GRAY);
             leave_message = leave_message.replaceAll("&8", ""+ChatColor.DARK_GRAY);
+            leave_message = leave_message.replaceAll("&9", ""+ChatColor.BLUE);
             leave_message = leave_message.replaceAll("&a", ""+ChatColor.GREEN);
             leave_message = leave_message.replaceAll("&b", ""+ChatColor.AQUA);
             leave_message = leave_message.replaceAll("&c", ""+ChatColor.RED);
@@ -120,7 +122,7 @@ public class PlayerListener implements Listener {
             if  (quit_message != null) {
             quit_message = quit_message.replace("%u", player.getName());
             quit_message = quit_message.replaceAll("&0", ""+ChatColor.BLACK);
-            quit_message = quit_message.replaceAll("&1", ""+ChatColor.BLUE);
+            quit_message = quit_message.replaceAll("&1", ""+ChatColor.DARK_BLUE);
             quit_message = quit_message.replaceAll("&2", ""+ChatColor.DARK_GREEN);
             quit_message = quit_message.replaceAll("&3", ""+ChatColor.DARK_AQUA);
             quit_message = quit_message.replaceAll("&4", ""+ChatColor.DARK_RED);
@@ -128,6 +130,7 @@ public class PlayerListener implements Listener {
             quit_message = quit_message.replaceAll("&6", ""+ChatColor.GOLD);
             quit_message = quit_message.replaceAll("&7", ""+ChatColor.GRAY);
             quit_message = quit_message.replaceAll("&8", ""+ChatColor.DARK_GRAY);
+            quit_message = quit_message.replaceAll("&9", ""+ChatColor.BLUE);
             quit_message = quit_message.replaceAll("&a", ""+ChatColor.GREEN);
             quit_message = quit_message.replaceAll("&b", ""+ChatColor.AQUA);
             quit_message = quit_message.replaceAll("&c", ""+ChatColor.RED);

@@ -35,7 +35,7 @@ class CustomJoinMessageTest {
         assertEquals("§e§aHi §lSteve§r!\n§eAlex joined the game\n", server.run("join Steve", "join Alex"));
         assertEquals("§e§4Steve kicked\n§eAlex left the game\n", server.run("kick Steve", "quit Alex"));
         server.run("join Steve");
-        assertEquals("§e§9Bye Steve\n", server.run("quit Steve"));
+        assertEquals("§e§1Bye Steve\n", server.run("quit Steve"));
     }
 
     @Test

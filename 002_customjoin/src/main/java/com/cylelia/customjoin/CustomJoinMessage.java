@@ -68,11 +68,13 @@ public class CustomJoinMessage extends JavaPlugin{
                 else {
                     getLogger().info("Permission plugin not found... shutting down!");
                     pm.disablePlugin(this);
+                    return;
                 }
             } 
             else {
                 getLogger().info("Permission plugin not found... shutting down!");
                 pm.disablePlugin(this);
+                return;
             }
         }
         
@@ -125,7 +127,7 @@ public class CustomJoinMessage extends JavaPlugin{
                 }
             }
         }
-        return false;
+        return true;
     }
     
     /**

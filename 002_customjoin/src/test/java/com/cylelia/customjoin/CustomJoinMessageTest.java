@@ -59,7 +59,7 @@ class CustomJoinMessageTest {
         assertEquals("§e§c[Admin] Bob\n§e§3Steve the awesome\n§eAlex hi\n", server.run("join Bob", "join Steve", "join Alex"));
 
         TestServer alone = new TestServer(dir.resolve("alone")).write(CONFIG, "use-groups: true\n" + TEXTS);
-        assertTrue(alone.start(PLUGIN).contains("[CustomJoinMessage] Permission plugin not found... shutting down!"));
+        assertEquals("[INFO] [CustomJoinMessage] Permission plugin not found... shutting down!\n", alone.start(PLUGIN));
         assertEquals("§eSteve joined the game\n", alone.run("join Steve"));
     }
 

@@ -91,6 +91,6 @@ public class CustomJoinMessage extends JavaPlugin {
             } 
         }
         
-        return false;
+        return true;
     }
 }

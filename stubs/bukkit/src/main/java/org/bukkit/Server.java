@@ -145,8 +145,8 @@ public class Server {
         JavaPlugin owner = pluginManager.getCommandOwner(words[0]);
         if (owner == null) {
             sender.sendMessage("Unknown command.");
-        } else {
-            owner.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length));
+        } else if (!owner.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length))) {
+            sender.sendMessage("/" + words[0]); // a command that reports failure gets its usage, "/<command>" by default
         }
     }
 

@@ -7,6 +7,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.logging.Logger;
 
 import org.bukkit.Server;
 import org.bukkit.event.EventHandler;
@@ -47,7 +48,11 @@ public class PluginManager {
             }
         }
         enabled.add(plugin);
-        plugin.onEnable();
+        try {
+            plugin.onEnable();
+        } catch (RuntimeException e) {
+            Logger.getLogger("").severe("Error occurred while enabling " + plugin.getDescription().getName() + ": " + e);
+        }
     }
 
     public void disablePlugin(JavaPlugin plugin) {
@@ -76,7 +81,11 @@ public class PluginManager {
         return null;
     }
 
+    /** Like the host, refuses a plug-in that is not enabled. */
     public void registerEvents(Listener listener, JavaPlugin plugin) {
+        if (!enabled.contains(plugin)) {
+            throw new IllegalStateException(plugin.getDescription().getName() + " registered a listener while not enabled");
+        }
         listeners.put(listener, plugin);
     }
 
