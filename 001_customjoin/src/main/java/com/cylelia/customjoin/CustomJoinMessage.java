@@ -28,7 +28,7 @@ public class CustomJoinMessage extends JavaPlugin {
             this.name = getDescription().getName(); 
             this.version = getDescription().getVersion(); 
             // A plugin named CustomJoinMessage gives the prefix [CustomJoinMessage].
-            this.prefix = new StringBuilder().append("[").append(this.name).append("]").toString(); 
+            this.prefix = "[" + this.name + "]"; 
 
             PluginManager pm = getServer().getPluginManager(); 
             pm.registerEvents(this.pl, this);     
@@ -38,16 +38,16 @@ public class CustomJoinMessage extends JavaPlugin {
             getConfig().options().copyDefaults(true);
             saveConfig();
             
-            this.log.info(new StringBuilder(String.valueOf(this.prefix)).append(" v").append(this.version).append(" enabled successfully.").toString()); 
+            this.log.info(this.prefix + " v" + this.version + " enabled successfully."); 
     } 
 
     @Override
     public void onDisable() { 
             this.name = getDescription().getName(); 
             this.version = getDescription().getVersion(); 
-            this.prefix = new StringBuilder().append("[").append(this.name).append("]").toString(); 
+            this.prefix = "[" + this.name + "]"; 
 
-            this.log.info(new StringBuilder(String.valueOf(this.prefix)).append(" v").append(this.version).append(" disabled successfully.").toString()); 
+            this.log.info(this.prefix + " v" + this.version + " disabled successfully."); 
     } 
 
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) { 
@@ -57,7 +57,7 @@ public class CustomJoinMessage extends JavaPlugin {
             // Any label containing cjm matches, aliases included.
             if (commandLabel.contains("cjm")) {
                     if (args.length == 0) { 
-                            sender.sendMessage(new StringBuilder("[").append(ChatColor.GREEN).append(this.name).append(ChatColor.WHITE).append("] version [").append(ChatColor.RED).append(this.version).append(ChatColor.WHITE).append("]").toString()); 
+                            sender.sendMessage("[" + ChatColor.GREEN + this.name + ChatColor.WHITE + "] version [" + ChatColor.RED + this.version + ChatColor.WHITE + "]"); 
                     } else if (args[0].equalsIgnoreCase("reload") && sender.isOp()) { 
                             // Reached only when the first argument is reload and the sender is an
                             // operator; other arguments get no reply.
