@@ -25,10 +25,10 @@ public class CustomJoinMessage extends JavaPlugin {
   
 	@Override
     public void onEnable() { 
-            this.name = getDescription().getName(); 
-            this.version = getDescription().getVersion(); 
+            name = getDescription().getName(); 
+            version = getDescription().getVersion(); 
             // A plugin named CustomJoinMessage gives the prefix [CustomJoinMessage].
-            this.prefix = "[" + this.name + "]"; 
+            prefix = "[" + name + "]"; 
 
             PluginManager pm = getServer().getPluginManager(); 
             pm.registerEvents(this.pl, this);     
@@ -38,26 +38,26 @@ public class CustomJoinMessage extends JavaPlugin {
             getConfig().options().copyDefaults(true);
             saveConfig();
             
-            this.log.info(this.prefix + " v" + this.version + " enabled successfully."); 
+            this.log.info(prefix + " v" + version + " enabled successfully."); 
     } 
 
     @Override
     public void onDisable() { 
-            this.name = getDescription().getName(); 
-            this.version = getDescription().getVersion(); 
-            this.prefix = "[" + this.name + "]"; 
+            name = getDescription().getName(); 
+            version = getDescription().getVersion(); 
+            prefix = "[" + name + "]"; 
 
-            this.log.info(this.prefix + " v" + this.version + " disabled successfully."); 
+            this.log.info(prefix + " v" + version + " disabled successfully."); 
     } 
 
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) { 
-            this.name = getDescription().getName(); 
-            this.version = getDescription().getVersion(); 
+            name = getDescription().getName(); 
+            version = getDescription().getVersion(); 
 
             // Any label containing cjm matches, aliases included.
             if (commandLabel.contains("cjm")) {
                     if (args.length == 0) { 
-                            sender.sendMessage("[" + ChatColor.GREEN + this.name + ChatColor.WHITE + "] version [" + ChatColor.RED + this.version + ChatColor.WHITE + "]"); 
+                            sender.sendMessage("[" + ChatColor.GREEN + name + ChatColor.WHITE + "] version [" + ChatColor.RED + version + ChatColor.WHITE + "]"); 
                     } else if (args[0].equalsIgnoreCase("reload") && sender.isOp()) { 
                             // Reached only when the first argument is reload and the sender is an
                             // operator; other arguments get no reply.
