@@ -61,11 +61,9 @@ public class CustomJoinMessage extends JavaPlugin {
     }
     
     public void onDisable() {
-        ;
     }
     
     @Override
-    
     public boolean onCommand(final CommandSender sender, final Command cmd, final String commandLabel, final String[] args) {
         name = this.getDescription().getName();
         version = this.getDescription().getVersion();
